@@ -99,6 +99,10 @@ public abstract class BackAndActionActivity extends CustomTitleActivity {
 		}
 	}
 
+	protected void setActionEnabled(boolean enabled) {
+		actionButton.setEnabled(enabled);
+	}
+
 	protected boolean isConfirmRequired() {
 		return false;
 	}

@@ -26,7 +26,6 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.dalriren.helpers.ViewAnimator;
 import com.dalriren.promo.NetworkUtil;
-import com.dalriren.promo.PromoManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -74,7 +73,7 @@ public class GameActivity extends BackAndActionActivity implements View.OnClickL
 	}
 	
 	@Override
-	protected View createTitleView(ViewStub stub) {
+	protected View createContentView(ViewStub stub) {
 		stub.setLayoutResource(R.layout.game_activity);
 		View view = stub.inflate();
 		PuzzleConfig.animationEnabled = false;
@@ -106,7 +105,7 @@ public class GameActivity extends BackAndActionActivity implements View.OnClickL
 		ImageView bannerView = (ImageView) view.findViewById(R.id.my_banner_ads);
 		if (PuzzleConfig.debugEnabled) {
 			if (NetworkUtil.isOnline(this)) {
-				PromoManager.getInstance().showBanner(this, bannerView, "com.fundroid.images4.word1.ar1");
+				com.dalriren.promo.AdManager.getInstance().showBanner(this, bannerView, "com.fundroid.images4.word1.ar1");
 				ViewAnimator.fade(bannerView, 0, 1, 1000L, true, null);
 				bannerView.setVisibility(View.VISIBLE);
 			} else {

@@ -151,7 +151,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 			layout.setBackgroundDrawable(AssetImageLoader.loadDrawable(this, 
 					PuzzleConfig.dataFolder+"/main_screen_background"+"."+PuzzleConfig.dataExtension));		
 		else
-			layout.setBackgroundResource(ResourceIdFinder.getInstance().getStaticIntByName(AppResources.DrawableType.class, "main_screen_background"));
+			layout.setBackgroundResource(ResourceIdFinder.getInstance().getStaticIntByName(R.drawable.class, "main_screen_background"));
 	}	
 	
 	private void openGameList(int state)

@@ -22,7 +22,7 @@ public class PuzzleApplication extends Application
 	@SuppressWarnings("unchecked")
 	private static void loadImageIds()
 	{
-		Class resClass = AppResources.DrawableType.class;
+		Class resClass = R.drawable.class;
         Field[] fields = resClass.getDeclaredFields();
         try 
         {

@@ -77,7 +77,7 @@ public class PuzzleConfig {
 		else {
 			// The resource id is looked up by name at run time, not through a compile-time
 			// constant.
-			int backgroundId = ResourceIdFinder.getInstance().getStaticIntByName(ResourceIds.DrawableType.class, "background");
+			int backgroundId = ResourceIdFinder.getInstance().getStaticIntByName(R.drawable.class, "background");
 			view.setBackgroundResource(backgroundId);
 		}
 	}	

@@ -237,7 +237,7 @@ public class RecordStore {
         
         // update game stats also
         if(shouldUpdate) {
-        	updateGameStats(context, itemData.getGameId(), itemData.getTime(), itemData.getSteps(), itemData.getScore());	
+        	updateGameStats(context, itemData.getGameId(), itemData.getDate(), (int) itemData.getTime(), itemData.getScore());	
         }
     }
 }
