@@ -187,7 +187,7 @@ public class GameBoard {
 	 */
 	public void checkSolved() {
 		if (state == GameState.PLAYING && isSolved()) {
-			elapsedMillis += SystemClock.uptimeMillis() - startedAt;
+			stopClock();
 			state = GameState.SOLVED;
 			listener.onSolved();
 		}
