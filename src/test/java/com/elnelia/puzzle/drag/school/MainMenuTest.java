@@ -124,6 +124,13 @@ public class MainMenuTest {
 		assertArrayEquals(new int[] {216, 164, 12, 158}, new int[] {w.width, w.height, w.x, w.y});
 		assertEquals(164, e.findViewById(R.id.linear_layout_exit_activity_sub_root).getLayoutParams().height);
 		assertEquals(2, ((LayerDrawable) ((ImageView) e.findViewById(R.id.image_view_ad)).getDrawable()).getNumberOfLayers());
+		// no title bar: both buttons lie wholly inside the window
+		int[] at = new int[2];
+		for (int id : new int[] {R.id.image_view_exit, R.id.image_view_no}) {
+			View b = e.findViewById(id);
+			b.getLocationInWindow(at);
+			assertTrue(b.getHeight() > 0 && at[1] + b.getHeight() <= e.getWindow().getDecorView().getHeight());
+		}
 		assertTrue(press(R.id.image_view_exit));
 		assertTrue(menu.isFinishing());
 	}
