@@ -63,6 +63,8 @@ public class LibraryTest {
 		ads.showRandomAd(s, v, null, F, false);
 		ads.showRandomAd(s, v, new ArrayList<String>(), F, false);
 		assertEquals(View.GONE, v.getVisibility());
+		ads.showRandomAd(s, v, Arrays.asList("no.such.app"), F, false);
+		assertEquals(View.GONE, v.getVisibility());
 	}
 
 	@Test
@@ -149,12 +151,14 @@ public class LibraryTest {
 		assertTrue(made.isEmpty());
 		new SoundPlayer(app, false, SoundPlayer.DEFAULT_LISTENER, R.raw.click).play();
 		new SoundPlayer(app, true, null, R.raw.click).play();
-		// 100 ms clip, 150 ms on: the single shot is released, the loop plays at 50
+		new SoundPlayer(app, false, null, R.raw.click).play();
+		// 100 ms clip, 150 ms on: the single shot is released, the loop plays at 50, no listener just ends
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
 		ShadowMediaPlayer loop = made.get(1);
 		assertEquals(State.END, made.get(0).getState());
 		assertEquals(State.STARTED, loop.getState());
 		assertEquals(50, loop.getCurrentPositionRaw());
+		assertEquals(State.PLAYBACK_COMPLETED, made.get(2).getState());
 		loop.invokeCompletionListener();
 		ShadowLooper.idleMainLooper();
 		assertEquals(0, loop.getCurrentPositionRaw());

@@ -25,8 +25,7 @@ class LoopCompletionListener implements OnCompletionListener {
         if (loop) {
             // Rewinds to the start so the player is ready to play again.
             owner.mediaPlayer.seekTo(0);
-        } else {
-            // Throws if completionListener was null when the player was built.
+        } else if (owner.completionListener != null) {
             owner.completionListener.onCompletion(owner.mediaPlayer);
         }
     }

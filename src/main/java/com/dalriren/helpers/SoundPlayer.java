@@ -48,9 +48,17 @@ public class SoundPlayer {
 		}
 	}
 
+	/** Frees the player; after this, play does nothing. */
+	public void release() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+	}
+
 	/**
 	 * Installs a listener that rewinds on completion when looping, otherwise forwards to
-	 * completionListener, which must be non-null then.
+	 * completionListener, if any.
 	 */
 	public void setLooping(boolean looping) {
 		if (mediaPlayer != null) {

@@ -146,12 +146,16 @@ public class AdManager {
     }
 
 	/**
-	 * Unlike showAd, a missing id is not guarded. Unboxing a null id throws NullPointerException.
+	 * Like showAd, a package with no drawable of the given type hides the view.
 	 */
 	public void showAdOfType(Context context, ImageView imageView, AdType type, String packageName, boolean useBackground) {
 		loadIds(type);
 		Integer id = findId(packageName, type);
 
+        if (id == null) {
+            imageView.setVisibility(View.GONE);
+            return;
+        }
         if (useBackground) {
             imageView.setBackgroundResource(id);
         } else {
