@@ -258,6 +258,14 @@ public class GameActivity extends BackAndActionActivity implements View.OnClickL
 	}
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		ScreenMetrics.getInstance().setContext(GameActivity.this);
@@ -334,13 +342,13 @@ public class GameActivity extends BackAndActionActivity implements View.OnClickL
 	MediaPlayer mediaPlayer;
 
 	/**
-	 * Any earlier player is paused before being replaced, so two sounds never overlap from this
+	 * Any earlier player is released before being replaced, so two sounds never overlap from this
 	 * activity.
 	 */
 	public void playSound(final int id) {
 		try {
 			if (mediaPlayer != null) {
-				mediaPlayer.pause();
+				mediaPlayer.release();
 			}
 			
 			mediaPlayer = MediaPlayer.create(this, id);
