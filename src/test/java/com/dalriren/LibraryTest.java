@@ -7,7 +7,7 @@ import android.app.*;
 import android.content.*;
 import android.graphics.Matrix;
 import android.net.*;
-import android.support.v7.c.a;
+import android.support.v7.text.AllCapsTransformationMethod;
 import android.view.*;
 import android.view.animation.*;
 import android.widget.*;
@@ -197,9 +197,9 @@ public class LibraryTest {
 	@Test
 	public void upperCasesWithLocaleOfConstruction() {
 		Context c = app.createConfigurationContext(app.getResources().getConfiguration());
-		a en = new a(c);
+		AllCapsTransformationMethod en = new AllCapsTransformationMethod(c);
 		c.getResources().getConfiguration().setLocale(new Locale("tr"));
-		assertEquals("\u0130", new a(c).getTransformation("i", null));
+		assertEquals("\u0130", new AllCapsTransformationMethod(c).getTransformation("i", null));
 		assertEquals("I", en.getTransformation("i", null));
 		assertNull(en.getTransformation(null, null));
 	}

@@ -1,4 +1,4 @@
-package android.support.v7.c;
+package android.support.v7.text;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -7,18 +7,18 @@ import android.view.View;
 
 import java.util.Locale;
 
-public class a implements TransformationMethod {
-	private Locale eS;
+public class AllCapsTransformationMethod implements TransformationMethod {
+	private Locale locale;
 
-	public a(Context context) {
-		eS = context.getResources().getConfiguration().locale;
+	public AllCapsTransformationMethod(Context context) {
+		locale = context.getResources().getConfiguration().locale;
 	}
 
 	@Override
 	public CharSequence getTransformation(CharSequence source, View view) {
 		// Upper-cases using the locale captured at construction, so a later locale change is not
 		// picked up. Null input returns null.
-		return source != null ? source.toString().toUpperCase(eS) : null;
+		return source != null ? source.toString().toUpperCase(locale) : null;
 	}
 
 	@Override
