@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Handler for the cancel button. It changes no data; the dialog simply closes.
  */
 class CancelDialogListener implements DialogInterface.OnClickListener {
-	final BitmapCache dialog;
+	final BitmapCache cache;
 
-	CancelDialogListener(BitmapCache dialog) {
-		this.dialog = dialog;
+	CancelDialogListener(BitmapCache cache) {
+		this.cache = cache;
 	}
 	
 	@Override

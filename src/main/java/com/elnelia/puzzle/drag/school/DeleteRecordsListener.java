@@ -8,17 +8,17 @@ import android.content.DialogInterface;
  * the Context.
  */
 class DeleteRecordsListener implements DialogInterface.OnClickListener {
-	final BitmapCache dialog;
+	final BitmapCache cache;
 	final long gameId;
 
-	DeleteRecordsListener(BitmapCache dialog, long gameId) {
-		this.dialog = dialog;
+	DeleteRecordsListener(BitmapCache cache, long gameId) {
+		this.cache = cache;
 		this.gameId = gameId;
 	}
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {							                            	                            	
-		Context context = this.dialog.getActivity(); 
+		Context context = cache.getActivity(); 
         RecordStore.deleteGameRecords(context, gameId);
 	}									                            
 }

@@ -11,9 +11,9 @@ public class HistoryData extends AchievementData
 	private long gameId;
 	private long date;
 		
-	public HistoryData(long gameId, long date, long steps, int timeSeconds, int rate)
+	public HistoryData(long gameId, long date, long time, int steps, int score)
 	{
-		super(steps, timeSeconds, rate);
+		super(time, steps, score);
 		this.gameId = gameId;
 		this.date = date;
 	}

@@ -6,23 +6,23 @@ import android.os.Parcelable;
 /**
  * Parcelable creator that rebuilds a HistoryData from a Parcel and allocates typed arrays of it.
  */
-final class HistoryDataCreator implements Parcelable.Creator {
+final class HistoryDataCreator implements Parcelable.Creator<HistoryData> {
 
     @Override
-    public HistoryData createFromParcel(Parcel _in) {
-        return readHistoryData(_in);
+    public HistoryData createFromParcel(Parcel in) {
+        return readHistoryData(in);
     }
 
-    public HistoryData readHistoryData(Parcel _in) {
-        return new HistoryData(_in);
+    public HistoryData readHistoryData(Parcel in) {
+        return new HistoryData(in);
     }
 
     @Override
-    public HistoryData[] newArray(int _size) {
-        return newHistoryArray(_size);
+    public HistoryData[] newArray(int size) {
+        return newHistoryArray(size);
     }
 
-    public HistoryData[] newHistoryArray(int _size) {
-        return new HistoryData[_size];
+    public HistoryData[] newHistoryArray(int size) {
+        return new HistoryData[size];
     }
 }

@@ -98,7 +98,7 @@ public class RecordStore {
 	public static void saveHistory(Context context, HistoryData history) {
 		
 		// save records in db
-		RecordStore.saveRank(context, history);
+		RecordStore.saveRecent(context, history);
     	RecordStore.saveBest(context, history);
 	}
 	
@@ -107,15 +107,15 @@ public class RecordStore {
 	 * rows are sorted by date, so the first is the oldest; that row is overwritten only if the new
 	 * run is newer.
 	 */
-	private static void saveRank(Context context, HistoryData historyData) {
+	private static void saveRecent(Context context, HistoryData historyData) {
 		
 		ContentResolver resolver = context.getContentResolver();
     	boolean inserted = false;
     	long updated = -1;
 
-    	String game_id = String.valueOf(historyData.getGameId());
+    	String gameId = String.valueOf(historyData.getGameId());
         String selection = "game_id=?";
-        String[] args = new String[] {  game_id };
+        String[] args = new String[] {  gameId };
         String order = "date";
         
         Cursor cursor = null;
