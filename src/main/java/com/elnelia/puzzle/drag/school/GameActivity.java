@@ -97,7 +97,7 @@ public class GameActivity extends BackAndActionActivity implements View.OnClickL
 		controlPanel = view.findViewById(R.id.control_panel);
 		controlPanel.setVisibility(View.GONE);
 		// Set background
-		PuzzleConfig.applyBackground((LinearLayout) findViewById(R.id.linearLayoutGameActivityMain), GameActivity.this);
+		PuzzleConfig.applyBackground(findViewById(R.id.linearLayoutGameActivityMain), GameActivity.this);
 		
 		ScreenMetrics.getInstance().setContext(GameActivity.this);
 		// Banner ad
@@ -196,7 +196,7 @@ public class GameActivity extends BackAndActionActivity implements View.OnClickL
 			timeLimit = 40;
 		}
 		
-		int boardSize = TimeUtils.levelOffset(level);
+		int boardSize = TimeUtils.tilesPerSide(level);
 	
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -404,7 +404,7 @@ public class GameActivity extends BackAndActionActivity implements View.OnClickL
 			((TextView) view.findViewById(R.id.score_value)).setText(String.valueOf(historyData.getScore()));
 			((TextView) view.findViewById(R.id.time_value)).setText(TimeUtils.formatTime(historyData.getTime()));
 			((TextView) view.findViewById(R.id.steps_value)).setText(String.valueOf(historyData.getSteps()));
-			int stars = TimeUtils.msToCeilSeconds(historyData.getScore());
+			int stars = TimeUtils.starsForScore(historyData.getScore());
 			((ImageView) view.findViewById(R.id.success_dialog_star)).setImageLevel(stars);
 			builder.setView(view);
 			builder.setPositiveButton(R.string.cancel, new ExitCancelListener(this));
@@ -464,9 +464,7 @@ public class GameActivity extends BackAndActionActivity implements View.OnClickL
 		nodeCenters = new ArrayList<Point>();
 		nodeOrigins = new ArrayList<Point>();
 		
-		boolean isWhite = true;
 		for (int i = 0; i < size; i++) {
-			isWhite = i % 2 == 0;
 			for (int j = 0; j < size; j++) {
 				// Tiles are stored row-major. Row i sits at y = px * i and column j at x = px * j.
 				// nodeViews, nodeCenters and nodeOrigins all share this index.
@@ -477,7 +475,7 @@ public class GameActivity extends BackAndActionActivity implements View.OnClickL
 				nodeViews[index].setOnTouchListener(this);
 				
 				View holeTile = new View(this);
-				holeTile.setBackgroundResource(com.elnelia.puzzle.drag.school.R.drawable.gradient_normal_stroked);
+				holeTile.setBackgroundResource(R.drawable.gradient_normal_stroked);
 				
 				// The hole tile is added before the node view, so the node draws above its slot
 				// background.
@@ -488,8 +486,6 @@ public class GameActivity extends BackAndActionActivity implements View.OnClickL
 				Point nodeCenter = new Point(px * j + px / 2, px * i + px / 2);
 				Point nodeOrigin = new Point(px * j , px * i);
 				
-				float r = (float) Math.random();
-				isWhite = !isWhite;
 				nodeViews[index].setVisibility(View.INVISIBLE);
 				
 				// The reveal runnable is posted once per board, on the first tile.
@@ -516,7 +512,6 @@ public class GameActivity extends BackAndActionActivity implements View.OnClickL
 		
 		// Preview timing by board size: 10 moves for 3, 20 for 5, and 15 for 4 or any other size.
 		// The preview opens at activateAt and closes two moves later.
-		float correctPercent = mSize * mSize * 0.8f;
 		int activateAt = 15;
 		if (mSize == 3) {
 			activateAt = 10;
@@ -649,7 +644,7 @@ public class GameActivity extends BackAndActionActivity implements View.OnClickL
 			if (dragging) {
 				Log.d("test", "up");
 				// The drop point picks the target by nearest tile centre. The dragged tile and
-				// that target are then swapped through NodeView.connect.
+				// that target are then swapped through NodeView.swapTiles.
 				NodeView closest = findClosestNode(x, y);
 				int closestIndex = closest.getNode().getCurrentIndex();
 				
@@ -667,7 +662,7 @@ public class GameActivity extends BackAndActionActivity implements View.OnClickL
 				int destX = nodeOrigins.get(draggedIndex).x;
 				int destY = nodeOrigins.get(draggedIndex).y;
 				
-				NodeView.connect(draggedView, closest);
+				NodeView.swapTiles(draggedView, closest);
 				
 				// The layout position is set first, and each animation runs from an offset back to
 				// 0. The dragged tile appears to slide from the target's origin into its own slot.
@@ -675,7 +670,7 @@ public class GameActivity extends BackAndActionActivity implements View.OnClickL
 				// tile's old origin. setFillAfter keeps the end frame.
 				moveViewTo(draggedView, destX, destY);
 				
-				int yshift = (int) (draggedView.getWidth() / 2.0);
+				int halfWidth = (int) (draggedView.getWidth() / 2.0);
 				closest.invalidate();
 
 				draggedView.invalidate();
@@ -684,7 +679,7 @@ public class GameActivity extends BackAndActionActivity implements View.OnClickL
 				anim1.setFillAfter(true);
 				draggedView.startAnimation(anim1);
 				
-				TranslateAnimation animClosest = new TranslateAnimation(x - yshift - closestStartX, 0, y - yshift - closestStartY, 0);
+				TranslateAnimation animClosest = new TranslateAnimation(x - halfWidth - closestStartX, 0, y - halfWidth - closestStartY, 0);
 				animClosest.setDuration(500);
 				animClosest.setFillAfter(true);
 				closest.startAnimation(animClosest);

@@ -27,7 +27,7 @@ public class NodeView extends View
     /**
      * Swaps the solved indices of the two views' tiles, so both views need a node set first.
      */
-    public static void connect(NodeView view1, NodeView view2)
+    public static void swapTiles(NodeView view1, NodeView view2)
     {
     	Tile.swapSolvedIndex(view1.node, view2.node);
     }

@@ -97,7 +97,6 @@ public class Tile {
 	    // slide the tile in once, from its solved position
 	    if(PuzzleConfig.animationEnabled && !animated) {
 	    	
-	    	float canvasWidth = (float) (mSize * tileSize) / 2;
 	        // The slide starts offset by the gap between the solved cell and the current cell,
 	        // then comes to rest. If mBitmap is null, both offsets are zero. It runs only once per
 	        // Tile.

@@ -13,7 +13,7 @@ public class TimeUtils {
 	/**
 	 * Tiles a side for a level: 3, 4 and 5 for levels 0, 1 and 2.
 	 */
-	public static int levelOffset(int level) {
+	public static int tilesPerSide(int level) {
 		return 3 + level;
 	}
 
@@ -28,15 +28,15 @@ public class TimeUtils {
 	 * MAX_SCORE less one point a second and ten a move beyond the board's tile count; at least 1.
 	 */
 	public static int computeBonus(int level, long tenths, int moves) {
-		int tiles = levelOffset(level) * levelOffset(level);
+		int tiles = tilesPerSide(level) * tilesPerSide(level);
 		long score = MAX_SCORE - tenths / 10 - 10L * Math.max(0, moves - tiles);
 		return (int) Math.max(1, score);
 	}
 
 	/**
-	 * Rounds the score up to whole thousands, as milliseconds up to seconds: the stars it earns.
+	 * Rounds the score up to whole thousands: the stars it earns.
 	 */
-	public static int msToCeilSeconds(int ms) {
-		return (ms + 999) / 1000;
+	public static int starsForScore(int score) {
+		return (score + 999) / 1000;
 	}
 }

@@ -340,10 +340,10 @@ public class GameActivityTest {
 		assertEquals(2950, TimeUtils.computeBonus(2, 0, 30));
 		assertEquals(2990, TimeUtils.computeBonus(1, 0, 17));
 		assertEquals(1, TimeUtils.computeBonus(0, 30000, 9));
-		assertEquals(1, TimeUtils.msToCeilSeconds(1));
-		assertEquals(1, TimeUtils.msToCeilSeconds(1000));
-		assertEquals(2, TimeUtils.msToCeilSeconds(1001));
-		assertEquals(3, TimeUtils.msToCeilSeconds(3000));
+		assertEquals(1, TimeUtils.starsForScore(1));
+		assertEquals(1, TimeUtils.starsForScore(1000));
+		assertEquals(2, TimeUtils.starsForScore(1001));
+		assertEquals(3, TimeUtils.starsForScore(3000));
 	}
 
 	@Test
