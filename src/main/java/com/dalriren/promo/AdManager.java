@@ -183,9 +183,9 @@ public class AdManager {
             String prefix = type.getPrefix();
 
             // Look up all the drawable fields in R
-            Field[] clazz = R.drawable.class.getDeclaredFields();
+            Field[] fields = R.drawable.class.getDeclaredFields();
             try {
-                for (Field field : clazz) {
+                for (Field field : fields) {
                     if (field.getName().startsWith(prefix)) {
                         // Saves all theses fields indexed by ad type
                         String name = field.getName().substring(prefix.length());

@@ -110,7 +110,7 @@ public class MarketHelper {
      */
     public void openMarket(Context context, String packageName) {
         try {
-            Intent marketIntent = new Intent("android.intent.action.VIEW");
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW);
 
             // Tries the store app scheme first, then falls back to the web URL on the same intent.
             marketIntent.setData(Uri.parse("market://details?id="
@@ -145,21 +145,20 @@ public class MarketHelper {
     /**
      * Open developer page on google play store.
      * @param context
-     * @param packageNameParam
+     * @param publisherName
      */
-    public void openMarketSearch(Context context, String packageNameParam) {
+    public void openMarketSearch(Context context, String publisherName) {
         try {
-            Intent marketIntent = new Intent("android.intent.action.VIEW"); // Intent.ACTION_VIEW
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW);
 
-            // The parameter is used as a publisher name in a store search, not as a package name.
             marketIntent.setData(Uri.parse("market://search?q=pub:"
-                    + packageNameParam));
+                    + publisherName));
 
             if (!ActivityLauncher.getInstance().launch(context, marketIntent)) {
                 // This fallback uses http, while openMarket uses https.
                 marketIntent.setData(Uri
                         .parse("http://play.google.com/store/search?q=pub:"
-                                + packageNameParam));
+                                + publisherName));
 
                 if (!ActivityLauncher.getInstance().launch(context,
                         marketIntent)) {

@@ -23,7 +23,7 @@ class GamesDataObserver extends ContentObserver {
         super.onChange(selfChange);
 
         activity.gamesData = activity.loadGamesData();
-        Log.i(GamesListActivity.TAG, "onChange(): mGamesData " + activity.gamesData);
+        Log.i(GamesListActivity.TAG, "onChange(): gamesData " + activity.gamesData);
 
         activity.refreshPageTitles();
 

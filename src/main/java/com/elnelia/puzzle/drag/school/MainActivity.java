@@ -94,7 +94,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 			
 	private void showPromptsAndCountRun()
 	{
-		int count = getRunningTime();
+		int count = getRunCount();
 		// count is the number of earlier runs, so 0 means the first launch. The rate prompt shows
 		// at 6 or any multiple of 20, including 0. The share prompt shows at 5 or a multiple of
 		// 17. Only one prompt appears per run, and rate wins when both match, for example at 340.
@@ -112,7 +112,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 
 		// The counter is saved after the check, so the check always sees the value from before
 		// this run.
-		setRunningTime(count + 1);
+		setRunCount(count + 1);
 	}
 	
 	private void scaleViews()
@@ -154,25 +154,25 @@ public class MainActivity extends Activity implements View.OnClickListener
 			layout.setBackgroundResource(ResourceIdFinder.getInstance().getStaticIntByName(R.drawable.class, "main_screen_background"));
 	}	
 	
-	private void openGameList(int state)
+	private void openGameList(int difficulty)
 	{
 		new SoundPlayer(MainActivity.this, false, SoundPlayer.DEFAULT_LISTENER, R.raw.click).play();
 		// The menu finishes before the list starts, so it does not stay underneath it in the back
 		// stack.
 		finish();
 		final Intent intent = new Intent(MainActivity.this, GamesListActivity.class);		
-		intent.putExtra("Difficulty", state);
+		intent.putExtra("Difficulty", difficulty);
 		startActivity(intent);
 	}
 	
-	private int getRunningTime()
+	private int getRunCount()
 	{
-		// The same preferences file and key must be used here and in setRunningTime.
+		// The same preferences file and key must be used here and in setRunCount.
 		return this.getSharedPreferences("com.samplepublisher.puzzle.drag.school", MODE_PRIVATE).
 			getInt("RunningTimeOfcom.samplepublisher.puzzle.drag.school", 0);
 	}
 	
-	private void setRunningTime(int value)
+	private void setRunCount(int value)
 	{
 		final SharedPreferences.Editor editor = this.getSharedPreferences("com.samplepublisher.puzzle.drag.school", MODE_PRIVATE).edit();
 		editor.putInt("RunningTimeOfcom.samplepublisher.puzzle.drag.school", value);			

@@ -41,7 +41,7 @@ public class PuzzleConfig {
 	private static AdView bannerAd = null;
 	private static Drawable cachedBackground = null;
 	
-	public static boolean adsEnabled = false;;
+	public static boolean adsEnabled = false;
 	public static boolean ratingShown = false;
 	public static boolean soundEnabled = true;
 	public static boolean premiumUnlocked = false;

@@ -15,17 +15,17 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 	
 	@Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-        Log.i(GamesListActivity.TAG, "onPageSelected(): arg0 = " + arg0);
-	    this.activity.currentPage = arg0;
+	public void onPageSelected(int position) {
+        Log.i(GamesListActivity.TAG, "onPageSelected(): position = " + position);
+	    this.activity.currentPage = position;
 		activity.titleView.setText(activity.getTitleText());
     	
 	    // Three pages are expected. The first page hides previous and the last hides next; any
